@@ -1,0 +1,20 @@
+import javax.microedition.lcdui.Graphics;
+
+public final class TitleBackdrop extends Backdrop
+{
+
+  private MenuScene ownerScene;
+
+  public TitleBackdrop(MenuScene ownerScene)
+  { this.ownerScene = ownerScene; }
+
+  public final void paint(Graphics graphics) {
+    // Clears the whole screen to black before the renderer draws, so nothing from the previous
+    // scene shows around the frame.
+    graphics.setColor(0);
+    graphics.fillRect(0, 0, MenuScene.getWidth(), MenuScene.getHeight());
+    // The renderer is owned by the menu scene, so this backdrop only draws whatever that scene
+    // last rendered, at x 360.
+    this.ownerScene.renderer.draw(graphics, 360, 0);
+  }
+}
