@@ -20,7 +20,7 @@ public final class Alert {
         form.append(item);
         Command okCommand = new Command("OK", 4, 1);
         form.addCommand(okCommand);
-        form.setCommandListener(new AlertListener());
+        form.setCommandListener(new ExitCommandListener());
         GameEngine.showDisplayable(form);
 
         // Blocks the calling thread, polling every 200 ms until dismissed becomes true.
@@ -29,7 +29,7 @@ public final class Alert {
         }
 
         // A fresh canvas replaces the form once the alert is dismissed.
-        GameEngine.gameCanvas = new GameCanvas();
+        GameEngine.gameCanvas = new MainCanvas();
         GameEngine.render();
     }
 

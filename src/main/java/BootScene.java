@@ -10,8 +10,8 @@ public final class BootScene extends Scene {
 		// without notice.
 		try {
 			SaveStore.init(600);
-			SpriteBank.sprites = new SpriteEntry[91];
-			Settings.setMusicOn(false);
+			Assets.sprites = new SpriteEntry[91];
+			Settings.soundOn = false;
 			SoundBank.init();
 		} catch (Exception e) {
 		}

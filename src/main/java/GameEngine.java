@@ -8,7 +8,7 @@ import javax.microedition.midlet.MIDlet;
 public final class GameEngine implements Runnable {
   private static int state = 0;
   private static Display display;
-  public static GameCanvas gameCanvas;
+  public static MainCanvas gameCanvas;
   private static MIDlet midlet;
   public static Scene currentScene;
   public static Font font;
@@ -18,7 +18,7 @@ public final class GameEngine implements Runnable {
   {
     // The canvas must exist before render runs, because render compares the display's current
     // screen against it.
-    gameCanvas = new GameCanvas();
+    gameCanvas = new MainCanvas();
     midlet = paramMIDlet;
 
     // Builds the shared font from system face, plain style and small size (the MIDP font constants
@@ -41,7 +41,7 @@ public final class GameEngine implements Runnable {
       while (true) {
         // Each call blocks inside the current scene until it returns the next scene. A null result
         // ends the loop and shuts the program down.
-        Scene localScene = currentScene.nextScene();
+        Scene localScene = currentScene.nextStage();
         if (localScene != null) {
           currentScene = localScene;
           render();
@@ -64,15 +64,17 @@ public final class GameEngine implements Runnable {
 
   public static void render()
   {
-    currentScene.update();
+    // An Alert shown while BootScene is being made renders before any scene is current.
+    if (currentScene != null)
+      currentScene.update();
 
     // The screen size is read only after the canvas is actually shown, since its width and height
     // may not be final before then.
     if (display.getCurrent() != gameCanvas) {
       showDisplayable(gameCanvas);
 
-      Scene.setScreenWidth(gameCanvas.getWidth());
-      Scene.setScreenHeight(gameCanvas.getHeight());
+      Scene.setSpeedLevel(gameCanvas.getWidth());
+      Scene.setStageIndex(gameCanvas.getHeight());
     }
   }
 
@@ -94,7 +96,7 @@ public final class GameEngine implements Runnable {
     // When pausing, the playing SoundManager instance is remembered before all sound stops, so the
     // resume branch below can find it.
     if (paramInt == StateCodes.PAUSED) {
-      currentScene.onPause();
+      currentScene.update();
       if (SoundManager.instance != null) {
         audioPlayer = SoundManager.instance;
         SoundManager.stopAll();
@@ -103,7 +105,7 @@ public final class GameEngine implements Runnable {
 
     if (state == StateCodes.RUNNING && audioPlayer != null) {
       if (audioPlayer.getPlayState() == 0)
-        audioPlayer.setPlayState(0);
+        audioPlayer.play(0);
 
       // The remembered player is cleared, so only the first resume after a pause acts on it.
       audioPlayer = null;
@@ -124,6 +126,6 @@ public final class GameEngine implements Runnable {
   }
 
   public static Vector findSprites(int paramInt1, int paramInt2, boolean paramBoolean) {
-    return currentScene.findSprites(paramInt1, paramInt2, paramBoolean);
+    return currentScene.collectItems(paramInt1, paramInt2, paramBoolean);
   }
 }

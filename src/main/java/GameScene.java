@@ -1,6 +1,5 @@
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.lcdui.game.Sprite;
 
 public final class GameScene extends Scene
 {
@@ -21,7 +20,6 @@ public final class GameScene extends Scene
   public FrameRenderer renderer;
   private Image buffer;
   private Graphics bufferGraphics;
-  private Sprite cursorSprite;
   private int touchX = -1;
   private int touchY = -1;
 
@@ -41,19 +39,14 @@ public final class GameScene extends Scene
 
   public GameScene(int paramInt)
   {
-    super.setHandler(new SceneHandler(this));
+    super.addLayer(new SceneHandler(this));
 
-    // All drawing goes into this 640 by 360 buffer. Both the renderer and the cursor sprite use
-    // it.
+    // All drawing goes into this 640 by 360 buffer, which the renderer shows.
     buffer = Image.createImage(640, 360);
     bufferGraphics = buffer.getGraphics();
     renderer = new FrameRenderer();
     renderer.setImage(buffer);
-    renderer.setDelay(90);
-    cursorSprite = new Sprite(buffer);
-    // Transform 5 is the Sprite rotate-90 constant. setTouchPoint relies on it to map touch
-    // coordinates into the buffer's orientation.
-    cursorSprite.setTransform(5);
+    renderer.setFrameDelay(90);
 
     for (int i = 0; i < buttons.length; ++i) {
       buttons[i] = ClickRegion.create(Rect.of(buttonRects[i][0], buttonRects[i][1], buttonRects[i][2], buttonRects[i][3]), null);
@@ -95,13 +88,13 @@ public final class GameScene extends Scene
     this.selected = -1;
   }
 
-  public final Scene nextScene() {
+  public final Scene nextStage() {
     if (mode == 0) {
       SoundManager.stopAll();
       SoundBank.clips[0].play(0);
     }
 
-    delay(100);
+    throttle(100);
     while (true)
     {
       this.loopState = 0;
@@ -198,14 +191,14 @@ public final class GameScene extends Scene
         continue;
       case 2:
         // The GameScene(2) constructor overwrites the static mode with 2, so mode is saved first
-        // and restored after pushScene returns.
+        // and restored after runStage returns.
         savedMode = mode;
-        pushScene(new GameScene(2));
+        runStage(new GameScene(2));
         this.selected = -1;
         mode = savedMode;
         continue;
       case 3:
-        pushScene(new ResultScene());
+        runStage(new ResultScene());
         this.selected = -1;
         continue;
       case 4:
@@ -244,26 +237,23 @@ public final class GameScene extends Scene
     }
   }
 
-  public final void setTouchPoint(int x, int y) {
-    // Uses the rotated sprite to turn the raw touch point into buffer coordinates. The result is
-    // read back from the sprite's top-left position.
-    this.cursorSprite.defineReferencePixel(x, y);
-    this.cursorSprite.setRefPixelPosition(360, 360);
-    this.touchX = this.cursorSprite.getX();
-    this.touchY = this.cursorSprite.getY();
+  public final void onResize(int x, int y) {
+    // Turns the raw touch point into buffer coordinates, the inverse of the renderer's turn.
+    this.touchX = y;
+    this.touchY = 360 - x;
   }
 
   private void drawScene(int ticks) {
     Graphics graphics = this.bufferGraphics;
 
     if (mode == 0) {
-      SpriteBank.sprites[74].draw(graphics, 0, 0, 0);
+      Assets.sprites[74].draw(graphics, 0, 0, 0);
       // frameCounter divided by 2, mod 2, flips every two frames, so the two sides bob 10 pixels
       // in opposite directions. For example, 71 becomes 61 while 83 becomes 93.
-      SpriteBank.sprites[75].draw(graphics, 0, -21, 71 - 10 * ((this.frameCounter / 2) % 2));
-      SpriteBank.sprites[76].draw(graphics, 0, 405, 83 + 10 * ((this.frameCounter / 2) % 2));
-      SpriteBank.sprites[79].draw(graphics, (this.frameCounter / 2) % 3, 211, 72);
-      SpriteBank.sprites[77].draw(graphics, (this.frameCounter / 2) % 4, 166, 191);
+      Assets.sprites[75].draw(graphics, 0, -21, 71 - 10 * ((this.frameCounter / 2) % 2));
+      Assets.sprites[76].draw(graphics, 0, 405, 83 + 10 * ((this.frameCounter / 2) % 2));
+      Assets.sprites[79].draw(graphics, (this.frameCounter / 2) % 3, 211, 72);
+      Assets.sprites[77].draw(graphics, (this.frameCounter / 2) % 4, 166, 191);
 
       for (int i = 0; i < this.buttons.length; ++i) {
         if (this.selected == i) {
@@ -271,27 +261,27 @@ public final class GameScene extends Scene
           // the setting, whether selected or not. Other buttons use frame i, or i plus 6 when
           // selected.
           if (i == 1) {
-            SpriteBank.sprites[78].draw(graphics, 13, 0 + buttonRects[i][0], 0 + buttonRects[i][1]);
+            Assets.sprites[78].draw(graphics, 13, 0 + buttonRects[i][0], 0 + buttonRects[i][1]);
           } else if (i == 4) {
             if (Settings.soundOn)
-              SpriteBank.sprites[78].draw(graphics, 4, 0 + buttonRects[i][0], 0 + buttonRects[i][1]);
+              Assets.sprites[78].draw(graphics, 4, 0 + buttonRects[i][0], 0 + buttonRects[i][1]);
             else
-              SpriteBank.sprites[78].draw(graphics, 10, 0 + buttonRects[i][0], 0 + buttonRects[i][1]);
+              Assets.sprites[78].draw(graphics, 10, 0 + buttonRects[i][0], 0 + buttonRects[i][1]);
           }
           else {
-            SpriteBank.sprites[78].draw(graphics, i + 6, 0 + buttonRects[i][0], 0 + buttonRects[i][1]);
+            Assets.sprites[78].draw(graphics, i + 6, 0 + buttonRects[i][0], 0 + buttonRects[i][1]);
           }
         }
         else if (i == 1) {
-          SpriteBank.sprites[78].draw(graphics, 13, 0 + buttonRects[i][0], 0 + buttonRects[i][1]);
+          Assets.sprites[78].draw(graphics, 13, 0 + buttonRects[i][0], 0 + buttonRects[i][1]);
         } else if (i == 4) {
           if (Settings.soundOn)
-            SpriteBank.sprites[78].draw(graphics, 4, 0 + buttonRects[i][0], 0 + buttonRects[i][1]);
+            Assets.sprites[78].draw(graphics, 4, 0 + buttonRects[i][0], 0 + buttonRects[i][1]);
           else
-            SpriteBank.sprites[78].draw(graphics, 10, 0 + buttonRects[i][0], 0 + buttonRects[i][1]);
+            Assets.sprites[78].draw(graphics, 10, 0 + buttonRects[i][0], 0 + buttonRects[i][1]);
         }
         else {
-          SpriteBank.sprites[78].draw(graphics, i, 0 + buttonRects[i][0], 0 + buttonRects[i][1]);
+          Assets.sprites[78].draw(graphics, i, 0 + buttonRects[i][0], 0 + buttonRects[i][1]);
         }
 
       }
@@ -300,25 +290,25 @@ public final class GameScene extends Scene
     } else if (mode == 2) {
       // A combo outside 0 to 3 draws no background. The input handling keeps it inside that range.
       if (this.combo == 0)
-        SpriteBank.sprites[80].draw(graphics, 0, 0, 0);
+        Assets.sprites[80].draw(graphics, 0, 0, 0);
       else if (this.combo == 1)
-        SpriteBank.sprites[81].draw(graphics, 0, 0, 0);
+        Assets.sprites[81].draw(graphics, 0, 0, 0);
       else if (this.combo == 2)
-        SpriteBank.sprites[82].draw(graphics, 0, 0, 0);
+        Assets.sprites[82].draw(graphics, 0, 0, 0);
       else if (this.combo == 3) {
-        SpriteBank.sprites[83].draw(graphics, 0, 0, 0);
+        Assets.sprites[83].draw(graphics, 0, 0, 0);
       }
       if (this.flagged) {
         // The flagged image is drawn 6 pixels further right than the unflagged one.
-        SpriteBank.sprites[66].draw(graphics, 1, 596, 0);
+        Assets.sprites[66].draw(graphics, 1, 596, 0);
       } else {
-        SpriteBank.sprites[66].draw(graphics, 0, 590, 0);
+        Assets.sprites[66].draw(graphics, 0, 590, 0);
       }
     }
-    delay(100);
+    throttle(100);
   }
 
-   public final void onPause()
+   public final void update()
    {
     System.out.println("pauseNotidy !!! ");
    }

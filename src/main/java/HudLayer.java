@@ -1,9 +1,9 @@
 import javax.microedition.lcdui.Graphics;
 
 public final class HudLayer extends Backdrop {
-    private HudOwner owner;
+    private MenuScene2 owner;
 
-    HudLayer(HudOwner owner) {
+    HudLayer(MenuScene2 owner) {
         this.owner = owner;
     }
 
@@ -12,6 +12,6 @@ public final class HudLayer extends Backdrop {
      */
     public final void paint(Graphics g) {
         g.setColor(0);
-        owner.renderer.draw(g, 360, 0);
+        owner.screenRenderer.draw(g, 360, 0);
     }
 }

@@ -24,7 +24,7 @@ public final class LayerList {
                 for (int j = 0; j < stageRef.childCount(); ++j) {
                     BackdropChild child = stageRef.getChild(j);
                     BackdropChild c = child;
-                    ((Sprite) null).draw(gfx, 0, 0, 0);
+                    ((SpriteEntry) null).draw(gfx, 0, 0, 0);
                 }
             }
         }

@@ -9,7 +9,6 @@
  */
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.lcdui.game.Sprite;
 
 public final class MenuScene extends Scene {
     private int hitCount = 0;
@@ -76,11 +75,6 @@ public final class MenuScene extends Scene {
 
     private Image buffer;
     private Graphics bufferGraphics;
-    /**
-     * Wraps the buffer image. Only onResize uses it, to carry a point through the sprite's
-     * transform.
-     */
-    private Sprite pointerSprite;
 
 
 
@@ -233,10 +227,6 @@ public final class MenuScene extends Scene {
         gameView.setImage(buffer);
         gameView.setRotation(90);
 
-        // The sprite's transform is set once here. onResize relies on it when it converts a point
-        // into buffer coordinates.
-        pointerSprite = new Sprite(buffer);
-        pointerSprite.setTransform(5);
         for (int idx = 0; idx < 10; idx++) {
             enemies[idx] = new Enemy();
         }
@@ -349,8 +339,8 @@ public final class MenuScene extends Scene {
                 } else if (me.state == 4) {
                     Graphics g = graphics;
                     Assets.sprites[73].draw(g, 0, 0, 0);
-                    // Settings.rankIndex selects the frame of sprite 72.
-                    Assets.sprites[72].draw(g, Settings.rankIndex, 172, 164);
+                    // Settings.lastRank selects the frame of sprite 72.
+                    Assets.sprites[72].draw(g, Settings.lastRank, 172, 164);
                     System.gc();
                     // Each dial value selects the frame of sprite 71 drawn in its own column.
                     Assets.sprites[71].draw(g, me.dialOne, 0 + dialX[0], 149);
@@ -555,16 +545,12 @@ public final class MenuScene extends Scene {
     }
 
     /**
-     * Anchors the sprite's reference pixel at (w, h) and places it at (360, 360). The sprite's
-     * resulting top-left corner becomes the pending touch point that nextStage will consume.
+     * Turns the screen point (w, h) into buffer coordinates, the inverse of the view's turn. It
+     * becomes the pending touch point that nextStage will consume.
      */
     public final void onResize(int w, int h) {
-        pointerSprite.defineReferencePixel(w, h);
-        pointerSprite.setRefPixelPosition(360, 360);
-        touchX = pointerSprite.getX();
-        touchY = pointerSprite.getY();
-        pointerSprite.getX();
-        pointerSprite.getY();
+        touchX = h;
+        touchY = 360 - w;
     }
 
     /**
@@ -572,7 +558,7 @@ public final class MenuScene extends Scene {
      * count the frame. The method returns only when the state becomes 16.
      */
     public final Scene nextStage() {
-        SoundBank.sounds[2].play(0);
+        SoundBank.clips[2].play(0);
 
         while (true) {
             MenuScene me = this;
@@ -585,7 +571,7 @@ public final class MenuScene extends Scene {
                     paintState(50);
 
                     ResultScreen resultScreen = new ResultScreen();
-                    resultScreen.setCaller(this);
+                    resultScreen.setParent(this);
                     runStage(resultScreen);
 
                     touchX = -1;
@@ -601,7 +587,7 @@ public final class MenuScene extends Scene {
                         resetOrigin();
                     } else {
                         muted = false;
-                        SoundBank.sounds[2].play(0);
+                        SoundBank.clips[2].play(0);
                         resetOrigin();
                     }
                 } else {
@@ -650,10 +636,10 @@ public final class MenuScene extends Scene {
                             state = 16;
                         }
                     } else if (me.state == 3) {
-                        // A rankIndex of -1 skips dial entry and goes straight to the new
+                        // A lastRank of -1 skips dial entry and goes straight to the new
                         // GameScene.
                         if (fullScreen.contains(touchX, touchY)) {
-                            if (Settings.rankIndex == -1) {
+                            if (Settings.lastRank == -1) {
                                 state = 16;
                             } else {
                                 state = 4;

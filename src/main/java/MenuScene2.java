@@ -2,14 +2,13 @@
  * Runs the opening sound choice: two buttons drawn into an off-screen 640x360 buffer, then a short
  * logo phase. After that it starts SplashStage on its own thread while sprite set 3 loads, and
  * returns a new GameScene(0). Presses come in through onResize, which maps them into buffer
- * coordinates with a rotated sprite, and nextStage tests the stored position against the click
+ * coordinates, and nextStage tests the stored position against the click
  * regions each frame. phase chooses what drawFrame paints: 0 the buttons, 1 the logo, 2 nothing.
  */
 import java.io.IOException;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.lcdui.game.Sprite;
 
 /**
  * MenuScene2 — sound on/off choice, then the logo, then the game scene.
@@ -51,20 +50,18 @@ public final class MenuScene2 extends Scene {
 	private boolean bHelp = false;
 
 	// Double-buffered image and graphics
-	public GameScreen.FrameRenderer screenRenderer;
+	public FrameRenderer screenRenderer;
 
 	private Image bufferImage;
 
 	private Graphics bufferGraphics;
 
-	private Sprite pointerSprite;
-
 	// Hit areas for interaction
-	private GameScreen.ClickRegion area_Menu;
+	private ClickRegion area_Menu;
 
-	private GameScreen.ClickRegion area_Start;
+	private ClickRegion area_Start;
 
-	private GameScreen.ClickRegion area_Help;
+	private ClickRegion area_Help;
 
 	/**
 	 * -1 marks no press; onResize sets both.
@@ -82,13 +79,9 @@ public final class MenuScene2 extends Scene {
 		try {
 			this.bufferImage = Image.createImage(640, 360);
 			this.bufferGraphics = bufferImage.getGraphics();
-			this.screenRenderer = new GameScreen.FrameRenderer();
-			this.screenRenderer.setTarget(bufferImage);
+			this.screenRenderer = new FrameRenderer();
+			this.screenRenderer.setImage(bufferImage);
 			this.screenRenderer.setFrameDelay(90);
-
-			// Create pointer sprite for touch input
-			pointerSprite = new Sprite(bufferImage);
-			pointerSprite.setTransform(5);
 
 			this.buffer = Image.createImage(getSpeedLevel(), getStageIndex());
 			buffer.getGraphics();
@@ -111,18 +104,18 @@ public final class MenuScene2 extends Scene {
 		img_back.getHeight();
 
 		// Define interactive areas for menu and buttons
-		area_Menu = new GameScreen.ClickRegion();
-		area_Menu = GameScreen.ClickRegion.create(Rect.of(0, 0, 360, 640), null);
+		area_Menu = new ClickRegion();
+		area_Menu = ClickRegion.create(Rect.of(0, 0, 360, 640), null);
 
-		area_Start = new GameScreen.ClickRegion();
-		area_Help = new GameScreen.ClickRegion();
+		area_Start = new ClickRegion();
+		area_Help = new ClickRegion();
 		// The button boxes start where drawFrame places the images, at (201,218) and (330,218).
-		area_Start = GameScreen.ClickRegion.create(Rect.of(201, 218, 81, 47), null);
-		area_Help = GameScreen.ClickRegion.create(Rect.of(330, 218, 112, 51), null);
+		area_Start = ClickRegion.create(Rect.of(201, 218, 81, 47), null);
+		area_Help = ClickRegion.create(Rect.of(330, 218, 112, 51), null);
 
 		// Created here but started only at the end of nextStage.
 		loader = new SplashStage();
-		SpriteBank.load(11);
+		Assets.load(11);
 	}
 
 	/**
@@ -189,16 +182,16 @@ public final class MenuScene2 extends Scene {
 			// clears the press and leaves the loop. Without a hit, the same stored press is tested
 			// again on the next pass.
 			if (area_Start.contains(pointerX, pointerY)) {
-				Settings.musicOn = true;
-				Settings.applyMusic(!true);
+				Settings.soundOn = true;
+				Settings.saveSound(!true);
 				bStart = true;
 				drawFrame(300);
 				pointerX = -1;
 				pointerY = -1;
 				break;
 			} else if (area_Help.contains(pointerX, pointerY)) {
-				Settings.musicOn = false;
-				Settings.applyMusic(!false);
+				Settings.soundOn = false;
+				Settings.saveSound(!false);
 				bHelp = true;
 				drawFrame(300);
 				pointerX = -1;
@@ -247,7 +240,7 @@ public final class MenuScene2 extends Scene {
 		owner.setNext(MenuScene2.loader);
 
 		new Thread(loader).start();
-		SpriteBank.load(3);
+		Assets.load(3);
 		MenuScene2.loader.stopLoop(0);
 		owner.setNext(null);
 		return new GameScene(0);
@@ -258,9 +251,7 @@ public final class MenuScene2 extends Scene {
 	}
 
 	public final void onResize(final int x, final int y) {
-		pointerSprite.defineReferencePixel(x, y);
-		pointerSprite.setRefPixelPosition(360, 360);
-		pointerX = pointerSprite.getX();
-		pointerY = pointerSprite.getY();
+		pointerX = y;
+		pointerY = 360 - x;
 	}
 }

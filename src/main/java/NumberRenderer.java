@@ -38,24 +38,24 @@ final class NumberRenderer {
 		// Digits are always spaced 18 pixels apart
 		if (frameIndex == 0) {
 			for (int i = digitCount - 1; i >= 0; i--, row++) {
-				SpriteBank.sprites[69].draw(g, values[i], x + row * 18, row);
+				Assets.sprites[69].draw(g, values[i], x + row * 18, row);
 			}
 		} else if (frameIndex == 1) {
 			for (int i = digitCount - 1; i >= 0; i--, row++) {
 				if (i < actualDigits) {
-					SpriteBank.sprites[67].draw(g, values[i], x + row * 18, y);
+					Assets.sprites[67].draw(g, values[i], x + row * 18, y);
 				}
 			}
 		} else if (frameIndex == 2) {
 			for (int i = digitCount - 1; i >= 0; i--, row++) {
 				if (i < actualDigits) {
-					SpriteBank.sprites[68].draw(g, values[i], x + row * 18, y);
+					Assets.sprites[68].draw(g, values[i], x + row * 18, y);
 				}
 			}
 		} else if (frameIndex == 3) {
 			for (int i = digitCount - 1; i >= 0; i--, row++) {
 				if (i < actualDigits) {
-					SpriteBank.sprites[68].draw(g, values[i], x + row * 18, y);
+					Assets.sprites[68].draw(g, values[i], x + row * 18, y);
 				}
 			}
 		}

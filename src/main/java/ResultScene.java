@@ -9,7 +9,6 @@
  */
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.lcdui.game.Sprite;
 
 /**
  * Loop Stage Result
@@ -32,13 +31,12 @@ public final class ResultScene extends Scene {
 	private static int score = 0;
 
 	// Double-buffered image and graphics
-	public GameScreen.FrameRenderer screenRenderer;
+	public FrameRenderer screenRenderer;
 
 	private Image buffer;
 
 	private Graphics bufferGraphics;
 
-	private Sprite pointerSprite;
 	/**
 	 * Ten rows of five frame numbers, one row per high-score rank. Row r belongs with scores[r]
 	 * because pushRow inserts at the rank insertScore chose.
@@ -78,7 +76,7 @@ public final class ResultScene extends Scene {
 	/**
 	 * Covers the whole 640x360 buffer, so any mapped press ends the screen.
 	 */
-	private GameScreen.ClickRegion hitArea = GameScreen.ClickRegion.create(Rect.of(0, 0, 640, 360), null);
+	private ClickRegion hitArea = ClickRegion.create(Rect.of(0, 0, 640, 360), null);
 
 	private boolean running = true;
 
@@ -106,15 +104,9 @@ public final class ResultScene extends Scene {
 		// Create double-buffered image and graphics
 		this.buffer = Image.createImage(640, 360);
 		this.bufferGraphics = buffer.getGraphics();
-		this.screenRenderer = new GameScreen.FrameRenderer();
-		this.screenRenderer.setTarget(buffer);
+		this.screenRenderer = new FrameRenderer();
+		this.screenRenderer.setImage(buffer);
 		this.screenRenderer.setFrameDelay(90);
-
-		// Create pointer sprite for touch input
-		pointerSprite = new Sprite(buffer);
-		// Transform 5 is Sprite.TRANS_ROT90; onResize relies on this rotation to turn screen
-		// presses into buffer coordinates.
-		pointerSprite.setTransform(5);
 	}
 
 	/**
@@ -424,14 +416,10 @@ public final class ResultScene extends Scene {
 	 */
 	public final void onResize(final int x, final int y) {
 		System.out.println("before pointDown X=" + pointerX + "  Y=" + pointerY);
-		// The press becomes the reference pixel of the rotated 640x360 frame, and placing that
-		// pixel at (360,360) moves the sprite. getX and getY then give the press in the
-		// coordinates nextStage tests against hitArea. MainCanvas.pointerPressed calls this for
-		// every press.
-		pointerSprite.defineReferencePixel(x, y);
-		pointerSprite.setRefPixelPosition(360, 360);
-		pointerX = pointerSprite.getX();
-		pointerY = pointerSprite.getY();
+		// The inverse of the renderer's turn gives the press in the coordinates nextStage tests
+		// against hitArea. MainCanvas.pointerPressed calls this for every press.
+		pointerX = y;
+		pointerY = 360 - x;
 		System.out.println("after pointDown X=" + pointerX + "  Y=" + pointerY);
 	}
 
@@ -456,7 +444,7 @@ public final class ResultScene extends Scene {
 				final Graphics gfx = bufferGraphics;
 
 				// Draw background image
-				SpriteBank.sprites[65].draw(gfx, 0, 0, 0);
+				Assets.sprites[65].draw(gfx, 0, 0, 0);
 
 				// Draw grid slots with different states
 				for (int i = 0; i < 10; i++) {
@@ -465,28 +453,28 @@ public final class ResultScene extends Scene {
 					// placed at 483, the units position of a six-digit number starting at 393 (393
 					// + 5 × 18).
 					if (scores[i] == 0) {
-						SpriteBank.sprites[67].draw(gfx, 0, 0 + 483, 0 + slotY[i]);
+						Assets.sprites[67].draw(gfx, 0, 0 + 483, 0 + slotY[i]);
 					} else {
 						NumberRenderer.drawNumber(gfx, 6, scores[i], 18, 0 + 393, 0 + slotY[i], 1);
 					}
 				}
 
-				SpriteBank.sprites[37].draw(gfx, frameIndex[animStep % 12], 508, 209);
+				Assets.sprites[37].draw(gfx, frameIndex[animStep % 12], 508, 209);
 
 				// Same units-slot rule for the five-digit total: 20 + 4 × 18 = 92.
 				if (Settings.score == 0) {
-					SpriteBank.sprites[68].draw(gfx, 0, 0 + 92, 0 + 98);
+					Assets.sprites[68].draw(gfx, 0, 0 + 92, 0 + 98);
 				} else {
 
 					NumberRenderer.drawNumber(gfx, 5, Settings.score, 18, 0 + 20, 0 + 98, 2);
 				}
 
-				SpriteBank.sprites[40].draw(gfx, frameIndex[animStep % 12], 5, 222);
+				Assets.sprites[40].draw(gfx, frameIndex[animStep % 12], 5, 222);
 
 				// The stored time is divided by 60 before drawing. Anything under 60 gives 0 and
 				// shows the lone digit at 524 + 4 × 18 = 596.
 				if (Settings.timeLeft / 60 == 0) {
-					SpriteBank.sprites[68].draw(gfx, 0, 0 + 596, 0 + 117);
+					Assets.sprites[68].draw(gfx, 0, 0 + 596, 0 + 117);
 				} else {
 
 					NumberRenderer.drawNumber(gfx, 5, Settings.timeLeft / 60, 18, 0 + 524, 0 + 117, 3);
@@ -495,11 +483,11 @@ public final class ResultScene extends Scene {
 				// Each grid value is used directly as a frame of sprite 70. It is read from
 				// Settings.grid, which pushRow updates, rather than from the static copy.
 				for (int r = 0; r < 10; r++) {
-					SpriteBank.sprites[70].draw(gfx, Settings.grid[r][0], 0 + columnX[0], 0 + rowY[r]);
-					SpriteBank.sprites[70].draw(gfx, Settings.grid[r][1], 0 + columnX[1], 0 + rowY[r]);
-					SpriteBank.sprites[70].draw(gfx, Settings.grid[r][2], 0 + columnX[2], 0 + rowY[r]);
-					SpriteBank.sprites[70].draw(gfx, Settings.grid[r][3], 0 + columnX[3], 0 + rowY[r]);
-					SpriteBank.sprites[70].draw(gfx, Settings.grid[r][4], 0 + columnX[4], 0 + rowY[r]);
+					Assets.sprites[70].draw(gfx, Settings.grid[r][0], 0 + columnX[0], 0 + rowY[r]);
+					Assets.sprites[70].draw(gfx, Settings.grid[r][1], 0 + columnX[1], 0 + rowY[r]);
+					Assets.sprites[70].draw(gfx, Settings.grid[r][2], 0 + columnX[2], 0 + rowY[r]);
+					Assets.sprites[70].draw(gfx, Settings.grid[r][3], 0 + columnX[3], 0 + rowY[r]);
+					Assets.sprites[70].draw(gfx, Settings.grid[r][4], 0 + columnX[4], 0 + rowY[r]);
 				}
 
 			} catch (Exception e) {

@@ -74,6 +74,9 @@ public final class SaveStore extends DataOutputStream {
         } catch (Exception e) {
             System.out.println("record init exception\n " + e.toString());
             Alert.show(e.toString());
+            // The program goes on with a zeroed record kept in memory only.
+            cachedData = new byte[600];
+            return;
         }
 
         try {

@@ -1,9 +1,9 @@
 import javax.microedition.lcdui.Graphics;
 
 public final class ScreenLayer extends Backdrop {
-    private SceneOwner owner;
+    private ResultScreen owner;
 
-    public ScreenLayer(SceneOwner owner) {
+    public ScreenLayer(ResultScreen owner) {
         this.owner = owner;
     }
 

@@ -34,7 +34,7 @@ final class SplashStage extends Scene implements Runnable {
             this.bufferGraphics = this.buffer.getGraphics();
             this.animation = new FrameRenderer();
             this.animation.setImage(this.buffer);
-            this.animation.setInterval(90);
+            this.animation.setFrameDelay(90);
         } catch (Throwable e) {
         }
 
@@ -58,16 +58,16 @@ final class SplashStage extends Scene implements Runnable {
                 SplashStage current = this;
                 g.setColor(0);
                 g.fillRect(0, 0, 640, 360);
-                SpriteBank.sprites[86].draw(g, current.frameOrder[current.frameIndex], 173, 305);
+                Assets.sprites[86].draw(g, current.frameOrder[current.frameIndex], 173, 305);
                 // Only the first enabled variant is drawn. With the defaults that is sprite 87.
                 if (useVariantA) {
-                    SpriteBank.sprites[87].draw(g, 0, 50, 32);
+                    Assets.sprites[87].draw(g, 0, 50, 32);
                 } else if (useVariantB) {
-                    SpriteBank.sprites[88].draw(g, 0, 98, 32);
+                    Assets.sprites[88].draw(g, 0, 98, 32);
                 } else if (useVariantC) {
-                    SpriteBank.sprites[89].draw(g, 0, 41, 32);
+                    Assets.sprites[89].draw(g, 0, 41, 32);
                 } else if (useVariantD) {
-                    SpriteBank.sprites[90].draw(g, 0, 83, 31);
+                    Assets.sprites[90].draw(g, 0, 83, 31);
                 }
 
                 stage.throttle(50);

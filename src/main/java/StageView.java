@@ -1,6 +1,6 @@
 import javax.microedition.lcdui.Graphics;
 
-final class StageView extends ViewBackdrop {
+final class StageView extends Backdrop {
     private final SplashStage stage;
 
     StageView(SplashStage stage) {

@@ -12,9 +12,9 @@ public final class TitleBackdrop extends Backdrop
     // Clears the whole screen to black before the renderer draws, so nothing from the previous
     // scene shows around the frame.
     graphics.setColor(0);
-    graphics.fillRect(0, 0, MenuScene.getWidth(), MenuScene.getHeight());
+    graphics.fillRect(0, 0, MenuScene.getSpeedLevel(), MenuScene.getStageIndex());
     // The renderer is owned by the menu scene, so this backdrop only draws whatever that scene
     // last rendered, at x 360.
-    this.ownerScene.renderer.draw(graphics, 360, 0);
+    this.ownerScene.gameView.draw(graphics, 360, 0);
   }
 }

@@ -1,0 +1,5 @@
+/**
+ * A child of a Backdrop. Nothing adds one yet.
+ */
+public interface BackdropChild {
+}

@@ -1,0 +1,5 @@
+public final class Logger {
+    public static void log(String line) {
+        System.out.println(line);
+    }
+}
