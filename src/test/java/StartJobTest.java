@@ -14,6 +14,6 @@ public class StartJobTest {
         assertEquals(1, SoundBank.clips[1].getPlayState());
         assertSame(SoundBank.clips[0], SoundManager.instance);
         assertEquals(0, SoundManager.instance.getPlayState());
-        Host.waitFor(() -> Host.shown(320, 200) == Host.colour(74));
+        Host.waitFor(() -> Host.shown(320, 340) == Host.colour(74));
     }
 }
