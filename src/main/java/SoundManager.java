@@ -30,7 +30,10 @@ public final class SoundManager {
         playState = loop;
         try {
             player = Manager.createPlayer(getClass().getResourceAsStream(resource), "audio/x-wav");
-            player.setLoopCount(loop == 0 ? -1 : loop);
+            // 1 is the player's own count; MicroEmulator's player starts at once on any count set.
+            if (loop != 1) {
+                player.setLoopCount(loop == 0 ? -1 : loop);
+            }
             player.start();
         } catch (Exception e) {
             System.out.println("[Sound] " + resource + " cannot play: " + e);
