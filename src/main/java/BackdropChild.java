@@ -1,5 +1,10 @@
 /**
- * A child of a Backdrop. Nothing adds one yet.
+ * A child of a Backdrop: one frame of a sprite at (x, y), painted over its layer and found by a
+ * press within it. Nothing adds one yet.
  */
-public interface BackdropChild {
+public final class BackdropChild {
+    SpriteEntry sprite;
+    int frame;
+    int x;
+    int y;
 }

@@ -24,7 +24,7 @@ public final class LayerList {
                 for (int j = 0; j < stageRef.childCount(); ++j) {
                     BackdropChild child = stageRef.getChild(j);
                     BackdropChild c = child;
-                    ((SpriteEntry) null).draw(gfx, 0, 0, 0);
+                    c.sprite.draw(gfx, c.frame, c.x, c.y);
                 }
             }
         }

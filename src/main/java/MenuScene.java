@@ -733,8 +733,8 @@ public final class MenuScene extends Scene {
             }
 
             switch (state) {
-                // Starts a fresh game: score, lives, streak, level, timers, pending dial values
-                // and the pool of new enemies, then moves to the intro.
+                // Starts a fresh game: score, lives, streak, level, timers, selection, pending dial
+                // values and the pool of new enemies, then moves to the intro.
                 case 0:
                     me.score = 0;
 
@@ -751,6 +751,12 @@ public final class MenuScene extends Scene {
                     me.totalHits = 0;
 
                     me.elapsedTime = 0;
+
+                    me.phase = 1;
+
+                    me.striking = false;
+
+                    me.strikeFrame = 0;
 
                     for (int slot = 0; slot < 5; slot++) {
                         pendingBonus[slot] = 0;
@@ -882,7 +888,7 @@ public final class MenuScene extends Scene {
 
                     // Records the score, the total hits and the elapsed frames divided by 10, then
                     // shows the game-over screen.
-                    if (lives == 0) {
+                    if (lives <= 0) {
                         ResultScene.insertScore(score);
                         ResultScene.addScore(totalHits);
                         displayTime = elapsedTime / 10;

@@ -38,7 +38,7 @@ final class NumberRenderer {
 		// Digits are always spaced 18 pixels apart
 		if (frameIndex == 0) {
 			for (int i = digitCount - 1; i >= 0; i--, row++) {
-				Assets.sprites[69].draw(g, values[i], x + row * 18, row);
+				Assets.sprites[69].draw(g, values[i], x + row * 18, y);
 			}
 		} else if (frameIndex == 1) {
 			for (int i = digitCount - 1; i >= 0; i--, row++) {

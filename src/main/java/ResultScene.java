@@ -69,9 +69,9 @@ public final class ResultScene extends Scene {
 	 * -1 in both coordinates means no unhandled press. onResize sets them, and nextStage resets
 	 * them on every pass whether or not they hit.
 	 */
-	private int pointerX = -1;
+	private volatile int pointerX = -1;
 
-	private int pointerY = -1;
+	private volatile int pointerY = -1;
 
 	/**
 	 * Covers the whole 640x360 buffer, so any mapped press ends the screen.
@@ -230,10 +230,8 @@ public final class ResultScene extends Scene {
 	public static void addScore(int finalScore) {
 		Settings.load();
 		// Cap score at maximum value
-		if ((score = Settings.score) >= 99999) {
-			// The cap is checked before adding. Only a total already at or above 99999 is pinned
-			// there and loses the new points; below that the points are added in full, so 99990
-			// plus 50 stores 100040.
+		if ((score = Settings.score) + finalScore >= 99999) {
+			// The cap is checked with the new points added, so 99990 plus 50 stores 99999.
 			score = 99999;
 		} else {
 			score += finalScore;
@@ -250,8 +248,8 @@ public final class ResultScene extends Scene {
 	public static void addTime(int time) {
 		Settings.load();
 		// Cap time at maximum value
-		if ((timeLeft = Settings.timeLeft) >= 5999940) {
-			// Same check-before-add rule as addScore. 5999940 divided by 60, as nextStage does
+		if ((timeLeft = Settings.timeLeft) + time >= 5999940) {
+			// Same cap rule as addScore. 5999940 divided by 60, as nextStage does
 			// when drawing, gives 99999.
 			timeLeft = 5999940;
 		} else {

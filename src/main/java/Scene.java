@@ -142,7 +142,8 @@ public abstract class Scene {
             if (layer.visible) {
                 for (int k = 0; k < layer.childCount(); ++k) {
                     BackdropChild child = layer.getChild(k);
-                    boolean inBounds = screenX >= 0 && screenX <= 0 && screenY >= 0 && screenY <= 0;
+                    boolean inBounds = screenX >= child.x && screenX <= child.x + child.sprite.frameWidth(child.frame)
+                            && screenY >= child.y && screenY <= child.y + child.sprite.frameHeight(child.frame);
                     if (inBounds) {
                         items.addElement(layer.getChild(k));
                         if (withSpaceOffset) {

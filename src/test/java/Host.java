@@ -81,11 +81,23 @@ final class Host {
     @SuppressWarnings("unchecked")
     static <T> T field(Object owner, String name) {
         try {
-            Field f = owner.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return (T) f.get(owner);
+            return (T) declared(owner, name).get(owner);
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    static void set(Object owner, String name, Object value) {
+        try {
+            declared(owner, name).set(owner, value);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static Field declared(Object owner, String name) throws NoSuchFieldException {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
     }
 }

@@ -28,14 +28,20 @@ public class PlayJobTest {
         return (Integer) Host.field(game, name);
     }
 
-    @Test
-    public void enemiesSpawnMoveAndAreAnsweredOrEscape() {
-        MenuScene game = play();
+    /** Presses the first enemy of the pool once it is well in, and waits until it is selected. */
+    private static Enemy[] select(MenuScene game) {
         Enemy[] enemies = Host.field(game, "enemies");
         Host.waitFor(() -> enemies[0].status == 1 && enemies[0].x > 100);
         assertEquals(102, enemies[0].y);
         Host.press(enemies[0].x + 10, enemies[0].y + 10);
         Host.waitFor(() -> enemies[0].status == 2);
+        return enemies;
+    }
+
+    @Test
+    public void enemiesSpawnMoveAndAreAnsweredOrEscape() {
+        MenuScene game = play();
+        Enemy[] enemies = select(game);
         int x = enemies[0].x;
         Host.sleep(200);
         assertEquals(x, enemies[0].x);
@@ -90,6 +96,28 @@ public class PlayJobTest {
     }
 
     @Test
+    public void aLossAndAnEscapeInOnePassOnTheLastLifeEndTheGame() {
+        Settings.load();
+        java.util.Arrays.fill(Settings.highScores, 1000);
+        Settings.save();
+        MenuScene game = play();
+        Host.press(604, 33);
+        Host.waitFor(() -> GameEngine.currentScene instanceof ResultScreen);
+        // The game's loop waits while the pause screen runs: one life left, a loss pending on a
+        // selected enemy and another enemy on the escape line.
+        Enemy[] enemies = Host.field(game, "enemies");
+        Host.set(game, "lives", 1);
+        Host.set(game, "pendingLoss", true);
+        enemies[8].status = 2;
+        enemies[9].status = 1;
+        enemies[9].x = 620;
+        Host.press(100, 30);
+        Host.waitFor(() -> get(game, "state") == 3);
+        Host.press(300, 200);
+        Host.waitFor(() -> GameEngine.currentScene instanceof GameScene);
+    }
+
+    @Test
     public void pauseScreenResumesRestartsAndQuits() {
         MenuScene game = play();
         Host.press(604, 33);
@@ -105,6 +133,8 @@ public class PlayJobTest {
         assertTrue(get(game, "lives") >= lives - 1);
         assertSame(SoundBank.clips[2], SoundManager.instance);
 
+        // Restarting while an enemy is selected lets the new game select again.
+        select(game);
         Host.press(604, 33);
         Host.waitFor(() -> GameEngine.currentScene instanceof ResultScreen);
         Host.press(320, 30);
@@ -112,6 +142,7 @@ public class PlayJobTest {
         assertEquals(3, get(game, "lives"));
 
         Host.waitFor(() -> get(game, "state") == 2);
+        select(game);
         Host.press(604, 33);
         Host.waitFor(() -> GameEngine.currentScene instanceof ResultScreen);
         Host.press(540, 30);

@@ -70,15 +70,15 @@ public class RulesTest {
     }
 
     @Test
-    public void totalsAreCappedOnlyOnceAtTheirLimit() {
+    public void totalsStopAtTheirCap() {
         Settings.score = 99990;
         Settings.timeLeft = 5999900;
         Settings.save();
         ResultScene.addScore(50);
         ResultScene.addTime(50);
         Settings.load();
-        assertEquals(100040, Settings.score);
-        assertEquals(5999950, Settings.timeLeft);
+        assertEquals(99999, Settings.score);
+        assertEquals(5999940, Settings.timeLeft);
         ResultScene.addScore(1);
         ResultScene.addTime(1);
         Settings.load();
@@ -170,6 +170,19 @@ public class RulesTest {
         assertEquals(0x00ff00, Host.pixel(target, 6, 6));
         assertEquals(0x0000ff, Host.pixel(target, 7, 5));
         assertEquals(0x0000ff, Host.pixel(target, 1, 1));
+    }
+
+    @Test
+    public void numberStyleZeroDrawsItsDigitsAtTheGivenY() {
+        Assets.load(3);
+        Image target = Image.createImage(100, 200);
+        Graphics g = target.getGraphics();
+        g.setColor(0x0000ff);
+        g.fillRect(0, 0, 100, 200);
+        NumberRenderer.drawNumber(g, 2, 12, 18, 10, 100, 0);
+        assertEquals(Host.colour(69), Host.pixel(target, 10, 100));
+        assertEquals(Host.colour(69), Host.pixel(target, 28, 100));
+        assertEquals(0x0000ff, Host.pixel(target, 28, 1));
     }
 
     @Test
