@@ -24,6 +24,13 @@ public class PlayJobTest {
         return game;
     }
 
+    /** Sets all ten high scores to the same value. */
+    private static void fillTable(int score) {
+        Settings.load();
+        java.util.Arrays.fill(Settings.highScores, score);
+        Settings.save();
+    }
+
     private static int get(MenuScene game, String name) {
         return (Integer) Host.field(game, name);
     }
@@ -62,9 +69,7 @@ public class PlayJobTest {
 
     @Test
     public void gameOverRanksTheScoreAndStoresTheEnteredName() {
-        Settings.load();
-        java.util.Arrays.fill(Settings.highScores, 0);
-        Settings.save();
+        fillTable(0);
         MenuScene game = play();
         Host.waitFor(() -> get(game, "state") == 3);
         int score = get(game, "score");
@@ -85,9 +90,7 @@ public class PlayJobTest {
 
     @Test
     public void scoreBelowAllTenGoesStraightToTheTitleMenu() {
-        Settings.load();
-        java.util.Arrays.fill(Settings.highScores, 1000);
-        Settings.save();
+        fillTable(1000);
         MenuScene game = play();
         Host.waitFor(() -> get(game, "state") == 3);
         assertEquals(1000, Settings.highScores[9]);
@@ -97,9 +100,7 @@ public class PlayJobTest {
 
     @Test
     public void aLossAndAnEscapeInOnePassOnTheLastLifeEndTheGame() {
-        Settings.load();
-        java.util.Arrays.fill(Settings.highScores, 1000);
-        Settings.save();
+        fillTable(1000);
         MenuScene game = play();
         Host.press(604, 33);
         Host.waitFor(() -> GameEngine.currentScene instanceof ResultScreen);
