@@ -9,7 +9,8 @@ public final class SceneHandler extends Backdrop {
 
     public final void paint(Graphics g) {
         g.setColor(0);
-        // The fill's width and height come from the static speed level and stage index.
+        // Speed level and stage index hold the canvas width and height (set by GameEngine.render),
+        // so this clears the whole screen.
         g.fillRect(0, 0, GameScene.getSpeedLevel(), GameScene.getStageIndex());
         this.owner.renderer.draw(g, 360, 0);
     }
