@@ -73,8 +73,8 @@ public final class GameEngine implements Runnable {
     if (display.getCurrent() != gameCanvas) {
       showDisplayable(gameCanvas);
 
-      Scene.setSpeedLevel(gameCanvas.getWidth());
-      Scene.setStageIndex(gameCanvas.getHeight());
+      Scene.setScreenWidth(gameCanvas.getWidth());
+      Scene.setScreenHeight(gameCanvas.getHeight());
     }
   }
 

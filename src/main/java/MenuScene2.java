@@ -83,7 +83,7 @@ public final class MenuScene2 extends Scene {
 			this.screenRenderer.setImage(bufferImage);
 			this.screenRenderer.setFrameDelay(90);
 
-			this.buffer = Image.createImage(getSpeedLevel(), getStageIndex());
+			this.buffer = Image.createImage(getScreenWidth(), getScreenHeight());
 			buffer.getGraphics();
 
 			// Load UI images for menu states

@@ -15,8 +15,8 @@ public abstract class Scene {
     protected int originX;
     protected int originY;
     private boolean running;
-    private static int speedLevel;
-    private static int stageIndex;
+    private static int screenWidth;
+    private static int screenHeight;
 
     public final void addLayer(Backdrop layer) {
         layers.addLayer(layer);
@@ -37,20 +37,20 @@ public abstract class Scene {
         this.originY = Integer.MAX_VALUE - 1;
     }
 
-    public static void setSpeedLevel(int i) {
-        speedLevel = i;
+    public static void setScreenWidth(int i) {
+        screenWidth = i;
     }
 
-    public static void setStageIndex(int i) {
-        stageIndex = i;
+    public static void setScreenHeight(int i) {
+        screenHeight = i;
     }
 
-    public static int getSpeedLevel() {
-        return speedLevel;
+    public static int getScreenWidth() {
+        return screenWidth;
     }
 
-    public static int getStageIndex() {
-        return stageIndex;
+    public static int getScreenHeight() {
+        return screenHeight;
     }
 
     /**

@@ -9,9 +9,8 @@ public final class SceneHandler extends Backdrop {
 
     public final void paint(Graphics g) {
         g.setColor(0);
-        // Speed level and stage index hold the canvas width and height (set by GameEngine.render),
-        // so this clears the whole screen.
-        g.fillRect(0, 0, GameScene.getSpeedLevel(), GameScene.getStageIndex());
+        // Clears the whole screen, whose size GameEngine.render sets.
+        g.fillRect(0, 0, GameScene.getScreenWidth(), GameScene.getScreenHeight());
         this.owner.renderer.draw(g, 360, 0);
     }
 }

@@ -12,7 +12,7 @@ public final class TitleBackdrop extends Backdrop
     // Clears the whole screen to black before the renderer draws, so nothing from the previous
     // scene shows around the frame.
     graphics.setColor(0);
-    graphics.fillRect(0, 0, MenuScene.getSpeedLevel(), MenuScene.getStageIndex());
+    graphics.fillRect(0, 0, MenuScene.getScreenWidth(), MenuScene.getScreenHeight());
     // The renderer is owned by the menu scene, so this backdrop only draws whatever that scene
     // last rendered, at x 360.
     this.ownerScene.gameView.draw(graphics, 360, 0);
