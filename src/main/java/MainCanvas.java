@@ -1,8 +1,8 @@
 /*
  * Full-screen game canvas that hands input to GameEngine.currentScene and paints the layers of
  * that scene and its linked neighbours. Key presses pass both the raw key code and its game action
- * to start, and releases call stop. A pointer press goes to the scene's onResize, which the menu
- * and result scenes use to map presses into their buffers.
+ * to the scene's keyPressed, and releases call keyReleased. A pointer press goes to the scene's
+ * onResize, which the menu and result scenes use to map presses into their buffers.
  */
 import java.util.Vector;
 
@@ -48,12 +48,12 @@ public final class MainCanvas extends javax.microedition.lcdui.game.GameCanvas {
 
 	protected final void keyPressed(int n) {
 		int k = getGameAction(n);
-		GameEngine.currentScene.start(n, k);
+		GameEngine.currentScene.keyPressed(n, k);
 	}
 
 	protected final void keyReleased(int n) {
 		int k = getGameAction(n);
-		GameEngine.currentScene.stop();
+		GameEngine.currentScene.keyReleased();
 	}
 
 	protected final void keyRepeated(int key) {

@@ -580,15 +580,15 @@ public final class MenuScene extends Scene {
                     // any other choice resumes play with the sound restarted.
                     if (ResultScreen.getChoice() == 5) {
                         state = 16;
-                        resetOrigin();
+                        clearKey();
                     } else if (ResultScreen.getChoice() == 1) {
                         muted = false;
                         state = 0;
-                        resetOrigin();
+                        clearKey();
                     } else {
                         muted = false;
                         SoundBank.clips[2].play(0);
-                        resetOrigin();
+                        clearKey();
                     }
                 } else {
                     // Dial buttons wrap within 0–26. Decrementing 0 gives (-1 + 27) % 27 = 26, and

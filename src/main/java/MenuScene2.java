@@ -7,6 +7,7 @@
  */
 import java.io.IOException;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -164,18 +165,18 @@ public final class MenuScene2 extends Scene {
 
 		while (running) {
 			MenuScene2 owner = this;
-			// Value 8 ends the menu loop
-			switch (originY) {
+			// FIRE ends the menu loop
+			switch (gameAction) {
 			// running is cleared here, yet this pass still draws and checks both buttons before
 			// the loop ends.
-			case 8:
+			case Canvas.FIRE:
 				owner.running = false;
 				break;
 			default:
 				break;
 			}
 
-			resetOrigin();
+			clearKey();
 
 			drawFrame(200);
 			// A hit on either button sets the music flag, shows the swapped image for 300 ms,
@@ -201,15 +202,15 @@ public final class MenuScene2 extends Scene {
 
 		}
 		phase++;
-		resetOrigin();
+		clearKey();
 
 		SoundBank.clips[1].play(1);
 
 		int waitCount = 0;
 		// Waits on the logo until one of three things happens: a press inside area_Menu, the
-		// origin fields leave these two values, or eleven frames have been drawn (the eleventh
+		// key fields leave the values clearKey set, or eleven frames have been drawn (the eleventh
 		// ++waitCount gives 11 > 10).
-		while (originY == 0x7ffffffe && originX == 0x7fffffff) {
+		while (gameAction == Integer.MAX_VALUE - 1 && keyCode == Integer.MAX_VALUE) {
 			if (area_Menu.contains(pointerX, pointerY)) {
 				pointerX = -1;
 				pointerY = -1;

@@ -1,7 +1,7 @@
 import java.util.Vector;
 
 /**
- * Base for a stage. It holds the layers painted for it, a drawing origin, frame timing and links
+ * Base for a stage. It holds the layers painted for it, the last key pressed, frame timing and links
  * to parent and next scenes.
  */
 public abstract class Scene {
@@ -12,9 +12,9 @@ public abstract class Scene {
     public Scene next;
     private long lastFrameTime;
 
-    protected int originX;
-    protected int originY;
-    private boolean running;
+    protected int keyCode;
+    protected int gameAction;
+    private boolean keyDown;
     private static int screenWidth;
     private static int screenHeight;
 
@@ -22,19 +22,19 @@ public abstract class Scene {
         layers.addLayer(layer);
     }
 
-    public final void start(int originX, int originY) {
-        this.running = true;
-        this.originX = originX;
-        this.originY = originY;
+    public final void keyPressed(int keyCode, int gameAction) {
+        this.keyDown = true;
+        this.keyCode = keyCode;
+        this.gameAction = gameAction;
     }
 
-    public final void stop() {
-        this.running = false;
+    public final void keyReleased() {
+        this.keyDown = false;
     }
 
-    public final void resetOrigin() {
-        this.originX = Integer.MAX_VALUE;
-        this.originY = Integer.MAX_VALUE - 1;
+    public final void clearKey() {
+        this.keyCode = Integer.MAX_VALUE;
+        this.gameAction = Integer.MAX_VALUE - 1;
     }
 
     public static void setScreenWidth(int i) {
@@ -97,7 +97,7 @@ public abstract class Scene {
      * returns null or the engine state is 0.
      */
     public final void runStage(Scene stage) {
-        stage.resetOrigin();
+        stage.clearKey();
         // Control returns to this scene once the stage loop ends.
         Scene savedScene = this;
         GameEngine.currentScene = stage;
