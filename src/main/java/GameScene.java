@@ -237,7 +237,7 @@ public final class GameScene extends Scene
     }
   }
 
-  public final void onResize(int x, int y) {
+  public final void pointerPressed(int x, int y) {
     // Turns the raw touch point into buffer coordinates, the inverse of the renderer's turn.
     this.touchX = y;
     this.touchY = 360 - x;

@@ -2,7 +2,7 @@
  * Full-screen game canvas that hands input to GameEngine.currentScene and paints the layers of
  * that scene and its linked neighbours. Key presses pass both the raw key code and its game action
  * to the scene's keyPressed, and releases call keyReleased. A pointer press goes to the scene's
- * onResize, which the menu and result scenes use to map presses into their buffers.
+ * pointerPressed, which the menu and result scenes use to map presses into their buffers.
  */
 import java.util.Vector;
 
@@ -66,7 +66,7 @@ public final class MainCanvas extends javax.microedition.lcdui.game.GameCanvas {
 
 	protected final void pointerPressed(int x, int y) {
 		touches = GameEngine.findSprites(x, y, true);
-		GameEngine.currentScene.onResize(x, y);
+		GameEngine.currentScene.pointerPressed(x, y);
 	}
 
 	protected final void pointerReleased(int x, int y) {

@@ -1,7 +1,7 @@
 /*
  * Runs a touch-driven reaction game as an endless frame loop, drawing into a 640x360 off-screen
  * image that a FrameRenderer shows rotated by 90 degrees. nextStage owns the loop: each pass
- * consumes at most one pending touch point (recorded by onResize), advances a state machine, then
+ * consumes at most one pending touch point (recorded by pointerPressed), advances a state machine, then
  * repaints through paintState. The states are 0 reset, 1 intro, 2 play, 3 game over, 4 five-dial
  * entry, and 16, which returns a new GameScene. The enemy pool, the phase counter and a set of
  * effect flags are shared: touch handling sets them, and a later play update or draw helper
@@ -545,12 +545,12 @@ public final class MenuScene extends Scene {
     }
 
     /**
-     * Turns the screen point (w, h) into buffer coordinates, the inverse of the view's turn. It
+     * Turns the screen point (x, y) into buffer coordinates, the inverse of the view's turn. It
      * becomes the pending touch point that nextStage will consume.
      */
-    public final void onResize(int w, int h) {
-        touchX = h;
-        touchY = 360 - w;
+    public final void pointerPressed(int x, int y) {
+        touchX = y;
+        touchY = 360 - x;
     }
 
     /**

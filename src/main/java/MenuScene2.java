@@ -1,7 +1,7 @@
 /*
  * Runs the opening sound choice: two buttons drawn into an off-screen 640x360 buffer, then a short
  * logo phase. After that it starts SplashStage on its own thread while sprite set 3 loads, and
- * returns a new GameScene(0). Presses come in through onResize, which maps them into buffer
+ * returns a new GameScene(0). Presses come in through pointerPressed, which maps them into buffer
  * coordinates, and nextStage tests the stored position against the click
  * regions each frame. phase chooses what drawFrame paints: 0 the buttons, 1 the logo, 2 nothing.
  */
@@ -65,7 +65,7 @@ public final class MenuScene2 extends Scene {
 	private ClickRegion area_Help;
 
 	/**
-	 * -1 marks no press; onResize sets both.
+	 * -1 marks no press; pointerPressed sets both.
 	 */
 	private int pointerX = -1;
 
@@ -251,7 +251,7 @@ public final class MenuScene2 extends Scene {
 	public final void update() {
 	}
 
-	public final void onResize(final int x, final int y) {
+	public final void pointerPressed(final int x, final int y) {
 		pointerX = y;
 		pointerY = 360 - x;
 	}

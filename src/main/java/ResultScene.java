@@ -4,7 +4,7 @@
  * inside that buffer. The static methods update the saved data this screen reads. insertScore
  * places a score and records its rank in Settings.lastRank. pushRow must run after it, because it
  * reads that rank to put a grid row in the matching place and then clears it. Presses arrive
- * through onResize, which stores a mapped position that the loop in nextStage consumes on its next
+ * through pointerPressed, which stores a mapped position that the loop in nextStage consumes on its next
  * pass.
  */
 import javax.microedition.lcdui.Graphics;
@@ -66,7 +66,7 @@ public final class ResultScene extends Scene {
 	private static int[] rowY = new int[] { 54, 84, 114, 143, 173, 203, 233, 262, 292, 322, };
 
 	/**
-	 * -1 in both coordinates means no unhandled press. onResize sets them, and nextStage resets
+	 * -1 in both coordinates means no unhandled press. pointerPressed sets them, and nextStage resets
 	 * them on every pass whether or not they hit.
 	 */
 	private volatile int pointerX = -1;
@@ -412,7 +412,7 @@ public final class ResultScene extends Scene {
 	 * Maps a pointer press into the rotated buffer coordinates.
 	 * 
 	 */
-	public final void onResize(final int x, final int y) {
+	public final void pointerPressed(final int x, final int y) {
 		System.out.println("before pointDown X=" + pointerX + "  Y=" + pointerY);
 		// The inverse of the renderer's turn gives the press in the coordinates nextStage tests
 		// against hitArea. MainCanvas.pointerPressed calls this for every press.

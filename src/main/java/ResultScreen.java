@@ -57,7 +57,7 @@ public final class ResultScreen extends Scene {
     /**
      * Maps a screen press into landscape coordinates.
      */
-    public final void onResize(int x, int y) {
+    public final void pointerPressed(int x, int y) {
         pointerX = y;
         pointerY = 360 - x;
     }

@@ -89,7 +89,7 @@ public abstract class Scene {
 
     }
 
-    public void onResize(int width, int height) {
+    public void pointerPressed(int x, int y) {
     }
 
     /**
