@@ -34,7 +34,7 @@ public final class MenuScene extends Scene {
      * Set while the pause screen runs. drawWorld then hides the enemies, and the icon from sprite
      * 32 switches to frame 0.
      */
-    private boolean muted = false;
+    private boolean paused = false;
     /**
      * Current streak of scored enemies. Every lost life resets it to 0.
      */
@@ -253,7 +253,7 @@ public final class MenuScene extends Scene {
                 me.drawLives(graphics);
                 me.drawEffects(graphics);
                 me.drawScore(graphics);
-                if (me.muted) {
+                if (me.paused) {
                     Assets.sprites[32].draw(graphics, 0, 596, 12);
                 } else {
                     Assets.sprites[32].draw(graphics, 1, 591, 12);
@@ -314,7 +314,7 @@ public final class MenuScene extends Scene {
                         me.comboFlash++;
                     }
 
-                    if (me.muted) {
+                    if (me.paused) {
                         Assets.sprites[32].draw(graphics, 0, 596, 12);
                     } else {
                         Assets.sprites[32].draw(graphics, 1, 591, 12);
@@ -329,7 +329,7 @@ public final class MenuScene extends Scene {
                     Assets.sprites[39].draw(graphics, 2, 450, 146);
                     me.drawLives(graphics);
                     me.drawScore(graphics);
-                    if (me.muted) {
+                    if (me.paused) {
                         Assets.sprites[32].draw(graphics, 0, 596, 12);
                     } else {
                         Assets.sprites[32].draw(graphics, 1, 591, 12);
@@ -388,7 +388,7 @@ public final class MenuScene extends Scene {
         }
         Assets.sprites[29].draw(g, 0, 406, 263);
         // Enemies are drawn only during play, and not while the pause screen is up.
-        if (state != 3 && !muted) {
+        if (state != 3 && !paused) {
         for (int i = 0; i < 10; i++) {
 
             Enemy enemy = enemies[i];
@@ -567,7 +567,7 @@ public final class MenuScene extends Scene {
                 // The pause button works only during play. It freezes enemy drawing, paints one
                 // frame, then runs the pause screen as a nested stage.
                 if (state == 2 && pauseButton.contains(touchX, touchY)) {
-                    me.muted = true;
+                    me.paused = true;
                     paintState(50);
 
                     ResultScreen resultScreen = new ResultScreen();
@@ -582,11 +582,11 @@ public final class MenuScene extends Scene {
                         state = 16;
                         clearKey();
                     } else if (ResultScreen.getChoice() == 1) {
-                        muted = false;
+                        paused = false;
                         state = 0;
                         clearKey();
                     } else {
-                        muted = false;
+                        paused = false;
                         SoundBank.clips[2].play(0);
                         clearKey();
                     }
@@ -740,7 +740,7 @@ public final class MenuScene extends Scene {
 
                     me.lives = 3;
 
-                    me.muted = false;
+                    me.paused = false;
 
                     me.kills = 0;
 

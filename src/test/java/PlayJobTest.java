@@ -123,13 +123,13 @@ public class PlayJobTest {
         MenuScene game = play();
         Host.press(604, 33);
         Host.waitFor(() -> GameEngine.currentScene instanceof ResultScreen);
-        assertTrue((Boolean) Host.field(game, "muted"));
+        assertTrue((Boolean) Host.field(game, "paused"));
         Host.waitFor(() -> Host.shown(320, 30) == Host.colour(85));
         assertEquals(null, SoundManager.instance);
         int lives = get(game, "lives");
         Host.press(100, 30);
         Host.waitFor(() -> GameEngine.currentScene == game);
-        assertFalse((Boolean) Host.field(game, "muted"));
+        assertFalse((Boolean) Host.field(game, "paused"));
         assertEquals(2, get(game, "state"));
         assertTrue(get(game, "lives") >= lives - 1);
         assertSame(SoundBank.clips[2], SoundManager.instance);
