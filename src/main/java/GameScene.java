@@ -16,7 +16,7 @@ public final class GameScene extends Scene
   private static int mode = -1;
   private static int subMode = -1;
   private static int savedMode = -1;
-  private int combo = 0;
+  private int helpPage = 0;
   public FrameRenderer renderer;
   private Image buffer;
   private Graphics bufferGraphics;
@@ -100,22 +100,22 @@ public final class GameScene extends Scene
       this.loopState = 0;
       while (true) {
         if ((this.touchX != -1) && (this.touchY != -1)) {
-          // Mode 2 pages through four pictures with the left and right buttons. The combo value is
+          // Mode 2 pages through four pictures with the left and right buttons. The page is
           // clamped to the range 0 to 3.
           if (mode == 2) {
             if ((this.touchX != -1) && (this.touchY != -1)) {
               if (this.leftButton.contains(this.touchX, this.touchY)) {
-                if (this.combo == 0)
-                  this.combo = 0;
+                if (this.helpPage == 0)
+                  this.helpPage = 0;
                 else {
-                  --this.combo;
+                  --this.helpPage;
                 }
               }
               if (this.rightButton.contains(this.touchX, this.touchY)) {
-                if (this.combo == 3)
-                  this.combo = 3;
+                if (this.helpPage == 3)
+                  this.helpPage = 3;
                 else {
-                  ++this.combo;
+                  ++this.helpPage;
                 }
               }
               // The top button sets the flag and leaves the input loop, so the flagged picture
@@ -140,10 +140,10 @@ public final class GameScene extends Scene
                 this.selected = 1;
               }
               if (this.buttons[2].contains(this.touchX, this.touchY)) {
-                // Button 2 resets combo, so the child scene opened for it would start on picture
+                // Button 2 resets helpPage, so the child scene opened for it would start on picture
                 // 0.
                 this.selected = 2;
-                this.combo = 0;
+                this.helpPage = 0;
                 this.loopState = 1;
               }
               if (this.buttons[3].contains(this.touchX, this.touchY)) {
@@ -288,14 +288,14 @@ public final class GameScene extends Scene
 
       ++this.frameCounter;
     } else if (mode == 2) {
-      // A combo outside 0 to 3 draws no background. The input handling keeps it inside that range.
-      if (this.combo == 0)
+      // A page outside 0 to 3 draws no background. The input handling keeps it inside that range.
+      if (this.helpPage == 0)
         Assets.sprites[80].draw(graphics, 0, 0, 0);
-      else if (this.combo == 1)
+      else if (this.helpPage == 1)
         Assets.sprites[81].draw(graphics, 0, 0, 0);
-      else if (this.combo == 2)
+      else if (this.helpPage == 2)
         Assets.sprites[82].draw(graphics, 0, 0, 0);
-      else if (this.combo == 3) {
+      else if (this.helpPage == 3) {
         Assets.sprites[83].draw(graphics, 0, 0, 0);
       }
       if (this.flagged) {
