@@ -13,18 +13,13 @@ public final class LayerList {
         // Insertion order is paint order, so later layers draw over earlier ones.
         for (int i = 0; i < this.layers.size(); ++i) {
             Backdrop layer = (Backdrop) this.layers.elementAt(i);
-            Backdrop bd = layer;
-            Backdrop stage = layer;
             if (layer.visible) {
                 g.translate(0, 0);
-                bd.paint(g);
-                Graphics gfx = g;
-                Backdrop stageRef = bd;
+                layer.paint(g);
 
-                for (int j = 0; j < stageRef.childCount(); ++j) {
-                    BackdropChild child = stageRef.getChild(j);
-                    BackdropChild c = child;
-                    c.sprite.draw(gfx, c.frame, c.x, c.y);
+                for (int j = 0; j < layer.childCount(); ++j) {
+                    BackdropChild child = layer.getChild(j);
+                    child.sprite.draw(g, child.frame, child.x, child.y);
                 }
             }
         }

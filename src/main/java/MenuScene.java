@@ -211,10 +211,6 @@ public final class MenuScene extends Scene {
 
     private int displayTime = 0;
 
-    static {
-        int[] values = {0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26};
-    }
-
     /**
      * Registers a TitleBackdrop layer and creates the off-screen buffer, the rotated view, the
      * pointer sprite, the enemy pool and the ten dial buttons from the rect tables.
@@ -354,7 +350,6 @@ public final class MenuScene extends Scene {
                 }
             }
         } catch (Exception ex) {
-            Exception e = ex;
             ex.printStackTrace();
         }
 
@@ -391,21 +386,19 @@ public final class MenuScene extends Scene {
         if (state != 3 && !paused) {
         for (int i = 0; i < 10; i++) {
 
-            Enemy enemy = enemies[i];
-            Graphics gfx = g;
-            Enemy en = enemy;
+            Enemy en = enemies[i];
             // Only moving enemies are drawn. A selected enemy (status 2) is drawn by drawEffects
             // instead.
-            if (enemy.status != 0 && en.status == 1) {
+            if (en.status == 1) {
                 // Types 20–22 use their own sprite. Types 10–19 draw the sprite of type % 10 with
                 // their own sprite layered on top. Types 0–9 use a single sprite.
                 if (en.type >= 20 && en.type <= 22) {
-                    Assets.sprites[Assets.enemySprites[en.type]].draw(gfx, en.animTick / 8 % 2, en.x, en.y);
+                    Assets.sprites[Assets.enemySprites[en.type]].draw(g, en.animTick / 8 % 2, en.x, en.y);
                 } else if (en.type >= 10 && en.type <= 19) {
-                    Assets.sprites[Assets.enemySprites[en.type % 10]].draw(gfx, en.animTick / 8 % 2, en.x, en.y);
-                    Assets.sprites[Assets.enemySprites[en.type]].draw(gfx, en.animTick / 8 % 2, en.x, en.y);
+                    Assets.sprites[Assets.enemySprites[en.type % 10]].draw(g, en.animTick / 8 % 2, en.x, en.y);
+                    Assets.sprites[Assets.enemySprites[en.type]].draw(g, en.animTick / 8 % 2, en.x, en.y);
                 } else {
-                    Assets.sprites[Assets.enemySprites[en.type % 10]].draw(gfx, en.animTick / 8 % 2, en.x, en.y);
+                    Assets.sprites[Assets.enemySprites[en.type % 10]].draw(g, en.animTick / 8 % 2, en.x, en.y);
                 }
 
                 // Clears the selection mark once the enemy has been drawn.

@@ -52,13 +52,10 @@ final class SplashStage extends Scene implements Runnable {
 
         try {
             do {
-                int delay = 50;
-                SplashStage stage = this;
-                Graphics g = stage.bufferGraphics;
-                SplashStage current = this;
+                Graphics g = this.bufferGraphics;
                 g.setColor(0);
                 g.fillRect(0, 0, 640, 360);
-                Assets.sprites[86].draw(g, current.frameOrder[current.frameIndex], 173, 305);
+                Assets.sprites[86].draw(g, this.frameOrder[this.frameIndex], 173, 305);
                 // Only the first enabled variant is drawn. With the defaults that is sprite 87.
                 if (useVariantA) {
                     Assets.sprites[87].draw(g, 0, 50, 32);
@@ -70,7 +67,7 @@ final class SplashStage extends Scene implements Runnable {
                     Assets.sprites[90].draw(g, 0, 83, 31);
                 }
 
-                stage.throttle(50);
+                this.throttle(50);
                 ++this.frameIndex;
                 // Wraps the index 0, 1, 2 to match the three entries of frameOrder.
                 if (this.frameIndex > 2) {
