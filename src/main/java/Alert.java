@@ -1,5 +1,3 @@
-import java.util.Random;
-
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Image;
@@ -8,17 +6,13 @@ import javax.microedition.lcdui.StringItem;
 public final class Alert {
     public static boolean dismissed = false;
 
-    static {
-        new Random(System.currentTimeMillis());
-    }
-
     public static void show(String message) {
         // Cleared first, so an earlier dismissal does not end this wait at once.
         dismissed = false;
         Form form = new Form("Infomation");
         StringItem item = new StringItem(message, "");
         form.append(item);
-        Command okCommand = new Command("OK", 4, 1);
+        Command okCommand = new Command("OK", Command.OK, 1);
         form.addCommand(okCommand);
         form.setCommandListener(new ExitCommandListener());
         GameEngine.showDisplayable(form);

@@ -23,7 +23,7 @@ public final class GameEngine implements Runnable {
 
     // Builds the shared font from system face, plain style and small size (the MIDP font constants
     // 0, 0 and 8).
-    font = Font.getFont(0, 0, 8);
+    font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 
     display = Display.getDisplay(midlet);
   }

@@ -184,7 +184,7 @@ public final class MenuScene2 extends Scene {
 			// again on the next pass.
 			if (area_Start.contains(pointerX, pointerY)) {
 				Settings.soundOn = true;
-				Settings.saveSound(!true);
+				Settings.saveSound(false);
 				bStart = true;
 				drawFrame(300);
 				pointerX = -1;
@@ -192,7 +192,7 @@ public final class MenuScene2 extends Scene {
 				break;
 			} else if (area_Help.contains(pointerX, pointerY)) {
 				Settings.soundOn = false;
-				Settings.saveSound(!false);
+				Settings.saveSound(true);
 				bHelp = true;
 				drawFrame(300);
 				pointerX = -1;
